@@ -56,7 +56,7 @@ public final class AdPopupView implements AdListener
     }
 
     /**
-     * Ad height is fitSize(height, 10), capped at 40. Ads are scaled to width-20, backgrounds to
+     * Ad height is percent(height, 10), capped at 40. Ads are scaled to width-20, backgrounds to
      * width x 50. An IOException leaves the later images null, and painting checks those for null.
      * Ads load and refreshing starts as soon as the view exists.
      */
@@ -71,7 +71,7 @@ public final class AdPopupView implements AdListener
             Image adBackgroundImage = Image.createImage("/back.png");
             mmsIcon = Image.createImage("/mms.png");
 
-            int adHeight = ImageUtil.fitSize(height, 10);
+            int adHeight = ImageUtil.percent(height, 10);
 
             adHeight = adHeight > 40 ? 40 : adHeight ;
 
@@ -377,11 +377,10 @@ public final class AdPopupView implements AdListener
         }
     }
     
-    // the item list is never filled in, so reading its length throws a NullPointerException
+    // the item list is never filled in, so it holds no items
     private int getItemCount()
     {
-    	String[] items = null;
-    	return items.length;
+    	return 0;
     }
 
     static void reloadAds(AdPopupView ob)

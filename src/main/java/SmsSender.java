@@ -18,8 +18,11 @@ public final class SmsSender implements Runnable, CommandListener
 
     public SmsSender(MMSMidlet mmsMidlet, String number, Display phoneDisplay, Displayable nextDisplay)
     {
+        smsAddress = "sms://" + number;
         new Command("Send", Command.OK, 1);
         backCommand = new Command("Back", Command.BACK, 2);
+        nextDisplay.addCommand(backCommand);
+        nextDisplay.setCommandListener(this);
     }
 
     /**

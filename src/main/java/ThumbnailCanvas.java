@@ -95,8 +95,8 @@ public final class ThumbnailCanvas extends Canvas implements AdListener {
 		this.screenHeight = getHeight();
 		this.labels = images;
 		this.icons = icons;
-		new ImageLoader(MMSMidlet.midlet, Config.adSource, this.screenWidth,
-				this.screenHeight, Config.adSlot, this);
+		new ImageLoader(MMSMidlet.midlet, Config.smsNumericId, this.screenWidth,
+				this.screenHeight, Config.statsValue, this);
 
 		this.font = Font.getFont(Font.FACE_MONOSPACE, Font.STYLE_PLAIN,
 				Font.SIZE_SMALL);
@@ -355,9 +355,9 @@ public final class ThumbnailCanvas extends Canvas implements AdListener {
 					firstRow++;
 				}
 				// When the cell directly below is past the end of a partly filled last row, the
-				// selection falls back to labels.length - 2, not to the last label.
+				// selection falls back to the last label.
 				if (selected > labels.length - 1)
-					selected = (byte) (labels.length - 2);
+					selected = (byte) (labels.length - 1);
 
 				bottomHighlight = false;
 				topHighlight = false;

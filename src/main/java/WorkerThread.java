@@ -4,9 +4,9 @@
 final class WorkerThread extends Thread
 {
 	private final boolean isRetry;
-	private final ServiceLoader loader;
+	private final ImageLoader loader;
 
-	WorkerThread(ServiceLoader loader, boolean isRetry)
+	WorkerThread(ImageLoader loader, boolean isRetry)
 	{
 		this.loader = loader;
 		this.isRetry = isRetry;
@@ -18,18 +18,18 @@ final class WorkerThread extends Thread
 		{
 			if (!isRetry)
 			{
-				ServiceLoader.setState(loader, 1);
+				ImageLoader.setState(loader, 1);
 			}
 			else
 			{
-				ServiceLoader.setState(loader, 2);
+				ImageLoader.setState(loader, 2);
 			}
-			ServiceLoader.begin(loader, isRetry);
+			ImageLoader.begin(loader, isRetry);
 		}
 		catch (Exception e)
 		{
 			e.printStackTrace();
-			ServiceLoader.setErrorState(loader, 1);
+			ImageLoader.setErrorState(loader, 1);
 			ErrorReporter.report();
 			ErrorReporter.flush();
 		}
