@@ -1,6 +1,5 @@
 /**
- * Reloads the ads of one view every 30 seconds until its thread is interrupted, as the host does
- * when the MIDlet ends.
+ * Reloads the ads of one view every 30 seconds until its thread is interrupted.
  */
 final class AdRefreshTask implements Runnable
 {

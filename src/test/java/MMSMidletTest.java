@@ -9,10 +9,10 @@ import java.io.OutputStream;
 import java.io.PrintStream;
 import java.lang.reflect.Method;
 import java.nio.file.Files;
+import java.util.Arrays;
 import java.util.Vector;
 import java.util.concurrent.Callable;
 
-import javax.microedition.lcdui.Canvas;
 import javax.microedition.lcdui.Command;
 import javax.microedition.lcdui.Displayable;
 import javax.microedition.lcdui.Form;
@@ -230,7 +230,7 @@ public class MMSMidletTest {
 
     private static File[] outbox(String prefix) {
         File[] files = OUTBOX.listFiles((dir, name) -> name.startsWith(prefix));
-        java.util.Arrays.sort(files);
+        Arrays.sort(files);
         return files;
     }
 
@@ -246,9 +246,9 @@ public class MMSMidletTest {
     }
 
     // Pixels that are not white, black or grey: the thumbnails.
-    private static int colouredPixels(Canvas grid) {
+    private static int colouredPixels(ThumbnailCanvas grid) {
         Image shot = Image.createImage(176, 220);
-        ((ThumbnailCanvas) grid).paint(shot.getGraphics());
+        grid.paint(shot.getGraphics());
         int[] pixels = new int[176 * 220];
         shot.getRGB(pixels, 0, 176, 0, 0, 176, 220);
         int count = 0;
