@@ -195,7 +195,7 @@ public final class AdPopupView implements AdListener
 
 
             g.setFont(plainFont);
-            g.setClip(0, 0, 0, clipHeight - 10);
+            g.setClip(0, 0, width, clipHeight - 10);
 
             for (int z = 0; z < getItemCount(); z++)
             {
@@ -228,7 +228,7 @@ public final class AdPopupView implements AdListener
                     clipHeight = (scrollY + (z * itemHeight));
                 }
             }
-            g.setClip(0, 0, 0, 0);
+            g.setClip(0, 0, width, height);
 
             // The bottom ad is drawn only if topText or bottomText is longer than one character.
             // Both start as a single space.

@@ -91,8 +91,13 @@ public final class MmsSender
             String contentType = "image/png";
             InputStream is = getClass().getResourceAsStream(filePath);
             System.out.println("InputStream  "+is);
-            byte[] partData = new byte[is.available()];
-            is.read(partData);
+            byte[] partData;
+            try {
+                partData = new byte[is.available()];
+                is.read(partData);
+            } finally {
+                is.close();
+            }
 
             MessagePart imgPart = new MessagePart(partData, 0, partData.length, contentType, "id" + 0, "contentLocation", null);
             m_parts.addElement(imgPart);

@@ -50,8 +50,6 @@ public final class Settings extends Canvas {
 		view.paintView(g);
 
 		if (!menuShown) {
-			// paintView leaves an empty clip behind.
-			g.setClip(0, 0, getWidth(), getHeight());
 			g.setColor(0);
 			g.drawString("Menu", 2, getHeight(), Graphics.BOTTOM | Graphics.LEFT);
 		}

@@ -114,12 +114,16 @@ public final class ThumbnailCanvas extends Canvas implements AdListener {
 		try {
 			backImage = Image.createImage("/back.png");
 
-			topAdImage = Image.createImage("/topadd.png");
-			topAdImage = ImageUtil.resize(topAdImage, this.screenWidth - 40, temp);
+			if (topAdImage == null) {
+				topAdImage = Image.createImage("/topadd.png");
+				topAdImage = ImageUtil.resize(topAdImage, this.screenWidth - 40, temp);
+			}
 
-			bottomAdImage = Image.createImage("/bottamad.png");
-			bottomAdImage = ImageUtil.resize(bottomAdImage, this.screenWidth - 40,
-					temp);
+			if (bottomAdImage == null) {
+				bottomAdImage = Image.createImage("/bottamad.png");
+				bottomAdImage = ImageUtil.resize(bottomAdImage, this.screenWidth - 40,
+						temp);
+			}
 
 		} catch (IOException e) {
 			e.printStackTrace();
@@ -174,6 +178,8 @@ public final class ThumbnailCanvas extends Canvas implements AdListener {
 	 */
 	public final void sizeChanged(int w, int h) {
 		byte oldSelectedIndex = this.selected;
+		this.screenWidth = w;
+		this.screenHeight = h;
 		computeLayout();
 		// firstRow is not stored per layout. Replaying advance() from 0 up to the old index
 		// recomputes firstRow for the new pageSize. This relies on advance() never skipping an
@@ -181,9 +187,6 @@ public final class ThumbnailCanvas extends Canvas implements AdListener {
 		this.selected = 0;
 		for (; this.selected != oldSelectedIndex;)
 			advance();
-
-		this.screenWidth = w;
-		this.screenHeight = h;
 
 		// Any size other than the one saved in ImageUtil.initialWidth/initialHeight makes paint()
 		// cover the grid with the unsupported-orientation notice.
