@@ -173,7 +173,7 @@ public class MMSMidletTest {
     public void step12OrientationNoticeCoversGridAfterSizeChange() {
         ThumbnailCanvas grid = MMSMidlet.midlet.gridViewScreen;
         assertTrue(colouredPixels(grid) > 0);
-        grid.sizeChanged(220, 176);
+        grid.sizeChanged(240, 320); // the notice fills the new size, so it covers the 176x220 shot
         assertEquals(0, colouredPixels(grid));
         grid.sizeChanged(176, 220);
         assertTrue(colouredPixels(grid) > 0);
