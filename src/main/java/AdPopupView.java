@@ -13,8 +13,8 @@ public final class AdPopupView implements AdListener
 {
     private Font                  plainFont = Font.getFont(Font.FACE_SYSTEM, Font.STYLE_PLAIN, Font.SIZE_SMALL);
     private Font                  boldFont  = Font.getFont(Font.FACE_SYSTEM, Font.STYLE_BOLD, Font.SIZE_SMALL);
-    private static Font           largePlainFont;
-    private static Font           largeBoldFont;
+    private static Font           mediumPlainFont;
+    private static Font           mediumBoldFont;
     public int                  focusIndex           = 0;
     private int                   topOffset  = 0;
     private String                headerText = " ";
@@ -31,7 +31,7 @@ public final class AdPopupView implements AdListener
     private int                   listBottomY          = 0;
     private String                popupTitle = "";
     private int                   listSize   = 0;
-    private int                   maxTextWidth         = 0;
+    private int                   maxTextLength        = 0;
     private Image                 selectedBackground;
     private Image                 unselectedBackground;
     private Image                 mmsIcon;
@@ -51,8 +51,8 @@ public final class AdPopupView implements AdListener
     static
     {
         Font.getFont(Font.FACE_MONOSPACE, Font.STYLE_PLAIN, Font.SIZE_LARGE);
-        largePlainFont = Font.getFont(Font.FACE_MONOSPACE, Font.STYLE_PLAIN, Font.SIZE_MEDIUM);
-        largeBoldFont = Font.getFont(Font.FACE_MONOSPACE, Font.STYLE_BOLD, Font.SIZE_MEDIUM);
+        mediumPlainFont = Font.getFont(Font.FACE_MONOSPACE, Font.STYLE_PLAIN, Font.SIZE_MEDIUM);
+        mediumBoldFont = Font.getFont(Font.FACE_MONOSPACE, Font.STYLE_BOLD, Font.SIZE_MEDIUM);
     }
 
     /**
@@ -112,18 +112,18 @@ public final class AdPopupView implements AdListener
 
         for (int i = 0; i < listSize; i++)
         {
-            if (this.listItems[i].length() > maxTextWidth)
+            if (this.listItems[i].length() > maxTextLength)
             {
-                maxTextWidth = this.listItems[i].length();
+                maxTextLength = this.listItems[i].length();
             }
         }
 
-        if (maxTextWidth < popupTitle.length())
+        if (maxTextLength < popupTitle.length())
         {
-            maxTextWidth = popupTitle.length();
+            maxTextLength = popupTitle.length();
         }
 
-        maxTextWidth = popupTitle.length() + 8;
+        maxTextLength = popupTitle.length() + 8;
         StringBuffer stringBuffer = new StringBuffer();
         stringBuffer.append(this.popupTitle);
         stringBuffer.append("        ");
@@ -144,7 +144,7 @@ public final class AdPopupView implements AdListener
             // Rows stack upward so the last one ends at listBottomY, with the title one row above.
             // With font height 12, 3 items and bottom 200: title at 152, rows at 164, 176, 188.
             g.drawString(popupTitle, listX, listBottomY - (plainFont.getHeight() * (listSize + 1)), Graphics.TOP | Graphics.LEFT);
-            int randomYPosition = listBottomY - (plainFont.getHeight() * (listSize));
+            int firstRowY = listBottomY - (plainFont.getHeight() * (listSize));
 
             for (int i = 0; i < listItems.length; i++)
             {
@@ -153,16 +153,16 @@ public final class AdPopupView implements AdListener
                 {
 
                     g.setColor(0x1be32b);
-                    g.fillRect(listX, randomYPosition + (i * plainFont.getHeight()), width, plainFont.getHeight());
+                    g.fillRect(listX, firstRowY + (i * plainFont.getHeight()), width, plainFont.getHeight());
                     g.setColor(0xffffff);
-                    g.drawString(listItems[i], listX, randomYPosition + (i * plainFont.getHeight()), Graphics.TOP | Graphics.LEFT);
+                    g.drawString(listItems[i], listX, firstRowY + (i * plainFont.getHeight()), Graphics.TOP | Graphics.LEFT);
                 }
                 else
                 {
                     g.setColor(0xc3c3c3);
-                    g.fillRect(listX, randomYPosition + (i * plainFont.getHeight()), width, plainFont.getHeight());
+                    g.fillRect(listX, firstRowY + (i * plainFont.getHeight()), width, plainFont.getHeight());
                     g.setColor(0x000000);
-                    g.drawString(listItems[i], listX, randomYPosition + (i * plainFont.getHeight()), Graphics.TOP | Graphics.LEFT);
+                    g.drawString(listItems[i], listX, firstRowY + (i * plainFont.getHeight()), Graphics.TOP | Graphics.LEFT);
                 }
 
             }
@@ -207,7 +207,7 @@ public final class AdPopupView implements AdListener
                     	g.drawImage(mmsIcon, 5, scrollY + (z * itemHeight) + 5, Graphics.LEFT | Graphics.TOP);
                 	}
                 	g.setColor(0xffffff);
-                    g.setFont(largeBoldFont);
+                    g.setFont(mediumBoldFont);
                     g.drawString(null, 15, scrollY + (z * itemHeight), Graphics.TOP | Graphics.LEFT);
                     g.setFont(plainFont);
                 }
@@ -218,7 +218,7 @@ public final class AdPopupView implements AdListener
                     	g.drawImage(unselectedBackground, this.width/2, scrollY + (z * itemHeight), Graphics.HCENTER | Graphics.TOP);
                     	g.drawImage(mmsIcon, 5, scrollY + (z * itemHeight) + 5, Graphics.LEFT | Graphics.TOP);
                 	}
-                	g.setFont(largePlainFont);
+                	g.setFont(mediumPlainFont);
                     g.setColor(0x000000);
                     g.drawString(null, 15, scrollY + (z * itemHeight), Graphics.TOP | Graphics.LEFT);
                 }
@@ -383,9 +383,9 @@ public final class AdPopupView implements AdListener
     	return 0;
     }
 
-    static void reloadAds(AdPopupView ob)
+    static void reloadAds(AdPopupView view)
     {
-    	ob.loadAds();
+    	view.loadAds();
     }
     
     private void loadAds() {
@@ -434,22 +434,22 @@ public final class AdPopupView implements AdListener
      */
     protected final int findItemAt(int x, int y)
     {
-        int selectedList = -1;
+        int selectedItem = -1;
 
-        int randomYPosition = listBottomY - (plainFont.getHeight() * (listSize));
+        int firstRowY = listBottomY - (plainFont.getHeight() * (listSize));
 
         for (int i = 0; i < listItems.length; i++)
         {
-            if ((y > (randomYPosition + (i * plainFont.getHeight()))) && (y < (randomYPosition + (i * plainFont.getHeight()) + plainFont.getHeight())))
+            if ((y > (firstRowY + (i * plainFont.getHeight()))) && (y < (firstRowY + (i * plainFont.getHeight()) + plainFont.getHeight())))
             {
-                selectedList = i;
+                selectedItem = i;
 
                 break;
             }
         }
 
-        System.out.println( "selectedList in popup "+selectedList );
-        return selectedList;
+        System.out.println( "selectedList in popup "+selectedItem );
+        return selectedItem;
     }
 
     

@@ -32,11 +32,11 @@ public class MMSMidlet extends MIDlet {
      */
     public void callMMSPictureScreen() {
         if (gridViewScreen == null) {
-            String[] tempArray = new String[Settings.itemCount];
-            for (int temp = 0; temp < Settings.itemCount; temp++) {
-                tempArray[temp] = "Just For Manage Class Not in use";
+            String[] labels = new String[Settings.itemCount];
+            for (int i = 0; i < Settings.itemCount; i++) {
+                labels[i] = "Just For Manage Class Not in use";
             }
-            gridViewScreen = new ThumbnailCanvas((byte) (0x00), tempArray, mainCanvas.imageLoader);
+            gridViewScreen = new ThumbnailCanvas((byte) (0x00), labels, mainCanvas.thumbnails);
         }
         display.setCurrent(gridViewScreen);
     }

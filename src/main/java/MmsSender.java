@@ -30,17 +30,17 @@ public final class MmsSender
 
 	public final boolean sendMms(MMSMidlet mmsMidlet, String filePath, String mmsText, String phoneNumber)
 	{
-		String        appId, pbdrAddr, msgSubj;
+		String        appId, address, msgSubj;
         appId    = mmsMidlet.getAppProperty("MMS-ApplicationID");
-        pbdrAddr = "mms://" + phoneNumber;
+        address = "mms://" + phoneNumber;
         msgSubj  = mmsText;
         try
         {
-            m_conn = (MessageConnection)Connector.open(pbdrAddr);
+            m_conn = (MessageConnection)Connector.open(address);
 
             MultipartMessage mmsMsg;
             mmsMsg = (MultipartMessage)m_conn.newMessage(MessageConnection.MULTIPART_MESSAGE);
-            mmsMsg.setAddress(pbdrAddr);
+            mmsMsg.setAddress(address);
 
             // parts of an earlier message must not be sent again
             m_parts.removeAllElements();

@@ -19,7 +19,7 @@ public final class Settings extends Canvas {
 	static boolean bigPictureShown = false;
 
 	// The thumbnails of the pictures, 40x40 each.
-	Image[] imageLoader = new Image[itemCount];
+	Image[] thumbnails = new Image[itemCount];
 
 	private MMSMidlet midlet;
 
@@ -36,7 +36,7 @@ public final class Settings extends Canvas {
 		ImageUtil.initialHeight = getHeight();
 		try {
 			for (int i = 0; i < itemCount; i++) {
-				imageLoader[i] = ImageUtil.resize(Image.createImage("/mainImg/" + i + ".png"), 40, 40);
+				thumbnails[i] = ImageUtil.resize(Image.createImage("/mainImg/" + i + ".png"), 40, 40);
 			}
 		} catch (IOException e) {
 			e.printStackTrace();

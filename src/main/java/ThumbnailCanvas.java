@@ -87,13 +87,13 @@ public final class ThumbnailCanvas extends Canvas implements AdListener {
 	/**
 	 * Constructor. Builds the thumbnail grid for the given labels and icons.
 	 */
-	public ThumbnailCanvas(byte mode, String[] images, Image[] icons) {
+	public ThumbnailCanvas(byte mode, String[] labels, Image[] icons) {
 		this.setFullScreenMode(true);
 		System.out.println("Image Len " + icons.length);
-		System.out.println("String Len " + images.length);
+		System.out.println("String Len " + labels.length);
 		this.screenWidth = getWidth();
 		this.screenHeight = getHeight();
-		this.labels = images;
+		this.labels = labels;
 		this.icons = icons;
 		new ImageLoader(MMSMidlet.midlet, Config.smsNumericId, this.screenWidth,
 				this.screenHeight, Config.statsValue, this);
@@ -109,20 +109,20 @@ public final class ThumbnailCanvas extends Canvas implements AdListener {
 			advance();
 		}
 
-		int temp = ImageUtil.percent(this.screenHeight, 10);
+		int adHeight = ImageUtil.percent(this.screenHeight, 10);
 
 		try {
 			backImage = Image.createImage("/back.png");
 
 			if (topAdImage == null) {
 				topAdImage = Image.createImage("/topadd.png");
-				topAdImage = ImageUtil.resize(topAdImage, this.screenWidth - 40, temp);
+				topAdImage = ImageUtil.resize(topAdImage, this.screenWidth - 40, adHeight);
 			}
 
 			if (bottomAdImage == null) {
 				bottomAdImage = Image.createImage("/bottamad.png");
 				bottomAdImage = ImageUtil.resize(bottomAdImage, this.screenWidth - 40,
-						temp);
+						adHeight);
 			}
 
 		} catch (IOException e) {
@@ -136,8 +136,8 @@ public final class ThumbnailCanvas extends Canvas implements AdListener {
 	private void computeLayout() {
 		// Grid height: screen height minus two bands of (textHeight + 6), since the shift binds
 		// after the addition, giving ((textHeight + 6) << 1). With a 240-pixel screen and
-		// textHeight 14, bHeight is 240 - 40 = 200.
-		int bHeight = (short) (getHeight() - (textHeight + 6 << 1));
+		// textHeight 14, gridHeight is 240 - 40 = 200.
+		int gridHeight = (short) (getHeight() - (textHeight + 6 << 1));
 
 		this.topY = 27 + textHeight;
 		// Only this assignment takes effect, because it overwrites the line above. With textHeight
@@ -149,7 +149,7 @@ public final class ThumbnailCanvas extends Canvas implements AdListener {
 
 		// Each row takes itemHeight + 2 + textHeight + 5 pixels. With 40-pixel cells and
 		// textHeight 14 that is 61, so a 200-pixel grid shows 3 rows.
-		this.visibleRows = (byte) (bHeight / (itemHeight + 2 + textHeight + 5));
+		this.visibleRows = (byte) (gridHeight / (itemHeight + 2 + textHeight + 5));
 
 		System.out.println("in main screen canvas, bVerticalNumber: "
 				+ visibleRows);
@@ -417,7 +417,7 @@ public final class ThumbnailCanvas extends Canvas implements AdListener {
 	protected final void pointerPressed(int xi, int yi) {
 		this.lastY = yi;
 
-		boolean flag = false;
+		boolean found = false;
 
 		if (topAdImage != null) {
 			if (yi > 1 && yi < topAdImage.getHeight()
@@ -464,7 +464,7 @@ public final class ThumbnailCanvas extends Canvas implements AdListener {
 					if (yi >= y && yi <= y + itemHeight) {
 						System.out.println("within range of y");
 						selectedIndex = index;
-						flag = true;
+						found = true;
 						break;
 					}
 				}
@@ -472,7 +472,7 @@ public final class ThumbnailCanvas extends Canvas implements AdListener {
 				x += itemWidth + 20;
 
 			}
-			if (flag) {
+			if (found) {
 				break;
 			}
 
