@@ -399,8 +399,7 @@ public final class AdPopupView implements AdListener
      */
     public final void onAdsReceived(Vector adsData) {
     	try{
-    		String aD = "adsReceived "+adsData;
-    		System.out.println(aD);
+    		System.out.println("adsReceived "+adsData);
     			if(adsData != null && adsData.size()>=2) {
     				// received ads alternate between the top and the bottom slot
     				if( (adCount%2)==0  )

@@ -92,10 +92,8 @@ public class MMSMidlet extends MIDlet {
         }
         selectedImagePath = "/mainImg/" + index + ".png";
         System.out.println("selectedImagePath " + selectedImagePath);
-        Image img;
         try {
-            img = Image.createImage(selectedImagePath);
-            bigPictureCanvas.setImage(img);
+            bigPictureCanvas.setImage(Image.createImage(selectedImagePath));
         } catch (IOException e) {
             e.printStackTrace();
         }

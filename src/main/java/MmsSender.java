@@ -30,10 +30,9 @@ public final class MmsSender
 
 	public final boolean sendMms(MMSMidlet mmsMidlet, String filePath, String mmsText, String phoneNumber)
 	{
-		String        appId, address, msgSubj;
+		String        appId, address;
         appId    = mmsMidlet.getAppProperty("MMS-ApplicationID");
         address = "mms://" + phoneNumber;
-        msgSubj  = mmsText;
         try
         {
             m_conn = (MessageConnection)Connector.open(address);
@@ -51,11 +50,10 @@ public final class MmsSender
 
             for (int i = 0; i < parts.length; i++)
             {
-                MessagePart mp = parts[i];
-                mmsMsg.addMessagePart(mp);
+                mmsMsg.addMessagePart(parts[i]);
             }
 
-            mmsMsg.setSubject(msgSubj);
+            mmsMsg.setSubject(mmsText);
 
             m_conn.send(mmsMsg);
         }

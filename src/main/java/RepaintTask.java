@@ -14,9 +14,8 @@ final class RepaintTask extends TimerTask
 	 */
 	public final void run()
 	{
-		SplashScreen c = this.canvas;
-		c.repaint();
-		c.serviceRepaints();
+		canvas.repaint();
+		canvas.serviceRepaints();
 	}
 
 }

@@ -52,13 +52,11 @@ public final class SmsSender implements Runnable, CommandListener
         MessageConnection smsconn = null;
         try
         {
-            String address = smsAddress;
-
             String message = null;
-            smsconn = (MessageConnection) Connector.open(address);
+            smsconn = (MessageConnection) Connector.open(smsAddress);
 
             TextMessage textmessage = (TextMessage) smsconn.newMessage("text");
-            textmessage.setAddress(address);
+            textmessage.setAddress(smsAddress);
             textmessage.setPayloadText(message);
             smsconn.send(textmessage);
         }

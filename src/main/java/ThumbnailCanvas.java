@@ -137,7 +137,7 @@ public final class ThumbnailCanvas extends Canvas implements AdListener {
 		// Grid height: screen height minus two bands of (textHeight + 6), since the shift binds
 		// after the addition, giving ((textHeight + 6) << 1). With a 240-pixel screen and
 		// textHeight 14, gridHeight is 240 - 40 = 200.
-		int gridHeight = (short) (getHeight() - (textHeight + 6 << 1));
+		int gridHeight = getHeight() - (textHeight + 6 << 1);
 
 		this.topY = 27 + textHeight;
 		// Only this assignment takes effect, because it overwrites the line above. With textHeight
@@ -232,7 +232,7 @@ public final class ThumbnailCanvas extends Canvas implements AdListener {
 
 		// The scroll bar spans only the rows actually shown, so a short list does not draw a bar
 		// taller than its cells.
-		int rowsShown = (byte) Math.min(visibleRows, totalRows);
+		int rowsShown = Math.min(visibleRows, totalRows);
 		byte index = (byte) (firstRow * columns);
 		if (maxScroll > 0) {
 			int barHeight = rowsShown * (itemHeight + 2 + textHeight + 5) - 5;
@@ -263,8 +263,6 @@ public final class ThumbnailCanvas extends Canvas implements AdListener {
 					// Draws a box around the selected image simulating a glow
 					// :
 					g.setColor(0, 128, 192);
-					boolean b1 = MMSMidlet.isAddEnable;
-
 					g.drawRoundRect(x - 2, y - 2, itemWidth + 4, itemHeight + 4,
 							8, 8);
 					g.drawRoundRect(x - 3, y - 1, itemWidth + 6, itemHeight + 2,
@@ -317,8 +315,7 @@ public final class ThumbnailCanvas extends Canvas implements AdListener {
 
 		case -6:
 		case -5:
-			final byte current = selected;
-			MMSMidlet.midlet.callBigPictureCanvas(current);
+			MMSMidlet.midlet.callBigPictureCanvas(selected);
 			break;
 		case -4: // Right
 			advance();
