@@ -186,7 +186,7 @@ public final class AdPopupView implements AdListener
             {
             	if(topAdFocused)
             	{
-	            	g.setColor(0x96c800);
+	            	g.setColor(ImageUtil.highlightColor);
 	            	// The highlight band is 4 px taller than the ad, 2 px above and below.
 	            	g.fillRect(0, paintY - 2, width, topAdImage.getHeight()+4);
             	}
@@ -240,7 +240,7 @@ public final class AdPopupView implements AdListener
 				{
 					if(bottomAdFocused)
 					{
-		            	g.setColor(0x96c800);
+		            	g.setColor(ImageUtil.highlightColor);
 		            	g.fillRect(0, this.height - (bottomAdImage.getHeight() + 2), width, bottomAdImage.getHeight()+4);
 					}
 	            	g.drawImage(bottomAdImage, this.width/2, this.height, Graphics.HCENTER | Graphics.BOTTOM);
