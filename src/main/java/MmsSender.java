@@ -32,7 +32,7 @@ public final class MmsSender
 	{
 		String        appId, address;
         appId    = mmsMidlet.getAppProperty("MMS-ApplicationID");
-        address = "mms://" + phoneNumber;
+        address  = "mms://" + phoneNumber;
         try
         {
             m_conn = (MessageConnection)Connector.open(address);
